@@ -1,0 +1,7 @@
+package com.gardaza.downloadcalculator.data;
+
+public class JsonController {
+
+    public void readVolumeResource() {
+    }
+}
