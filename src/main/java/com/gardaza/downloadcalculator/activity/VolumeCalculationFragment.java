@@ -232,9 +232,11 @@ public class VolumeCalculationFragment extends Fragment {
         resultUnitIndicatorBytesTextView.setTypeface(resultViewFont);
         uiHelper.setResultUnitIndicatorBytes(resultUnitIndicatorBytesTextView);
 
-        // Hide keyboard and give the days text view focus
+        // Hide keyboard (when a view has focus) and give the days text view focus
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getActivity().getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         // Give days view focus
         if (daysValue.isFocusable()) {
             daysValue.requestFocus();
