@@ -76,9 +76,8 @@ public class ResourceHelper {
      */
     public String getRawResource(int id) {
         String rawResource = "";
-        try {
-            InputStream inputStream = resources.openRawResource(id);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = resources.openRawResource(id);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String currentLine = bufferedReader.readLine();
             while (currentLine != null) {
                 rawResource = rawResource + currentLine + "\n";

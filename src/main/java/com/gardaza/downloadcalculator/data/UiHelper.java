@@ -96,8 +96,8 @@ public class UiHelper {
     public void initializeResultUnitIndicatorDatarateCalculation(TextView resultUnitIndicatorBits,
                                                                  TextView resultUnitIndicatorBytes) {
         TextView bitsIndicator = (TextView)view.findViewById(R.id.resultIndicatorBitsTextView);
-        // Always the third bitUnitsLong entry, whatever unit is selected.
-        String datarateUnit = resourceHelper.getStringFromArrayResource(2, R.array.bitUnitsLong);
+        // Always the third datarateBitUnitsLong entry, whatever unit is selected.
+        String datarateUnit = resourceHelper.getStringFromArrayResource(2, R.array.datarateBitUnitsLong);
         bitsIndicator.setText(datarateUnit);
 
         TextView bytesIndicator = (TextView)view.findViewById(R.id.resultIndicatorBytesTextView);
