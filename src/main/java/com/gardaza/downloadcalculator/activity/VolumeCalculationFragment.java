@@ -1,5 +1,6 @@
 package com.gardaza.downloadcalculator.activity;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -233,7 +234,7 @@ public class VolumeCalculationFragment extends Fragment {
         uiHelper.setResultUnitIndicatorBytes(resultUnitIndicatorBytesTextView);
 
         // Hide keyboard (when a view has focus) and give the days text view focus
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getActivity().getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
