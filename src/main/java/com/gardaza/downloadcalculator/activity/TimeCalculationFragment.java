@@ -167,7 +167,7 @@ public class TimeCalculationFragment extends Fragment {
 
     private void calculate() {
         double generalResult = getResultingSeconds();
-        updateResultTextView((long) generalResult);
+        updateResultTextView(generalResult);
     }
 
     /**

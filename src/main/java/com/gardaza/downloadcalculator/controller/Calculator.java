@@ -31,15 +31,13 @@ public class Calculator {
         double resultingbytes = transformedDatarateValue * timeValue * exponentValue;
 
         // The value is in base units; resultingBitFactor is stored with it, not applied to it.
-        CalculatorItem volume = new CalculatorItem(resultingbytes, 0, resultingBitFactor);
-        return volume;
+        return new CalculatorItem(resultingbytes, 0, resultingBitFactor);
     }
 
     public CalculatorItem calculateDatarate(CalculatorItem volume, CalculatorItem time, Enums.BitFactor resultingBitFactor) {
         double transferedVolume = volume.getTransformedValue();
         double datarateValue = (transferedVolume * Math.pow(1024, volume.getExponent())) / time.getValue();
 
-        CalculatorItem datarate = new CalculatorItem(datarateValue, 0, resultingBitFactor);
-        return datarate;
+        return new CalculatorItem(datarateValue, 0, resultingBitFactor);
     }
 }

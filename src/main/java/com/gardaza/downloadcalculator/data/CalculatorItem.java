@@ -39,8 +39,7 @@ public class CalculatorItem {
         exponent += additionalExponent;
 
         // one byte is 8 bits
-        double transformedValue = (value / Math.pow(1024,additionalExponent)) / bitFactor.getFactor();
-        return transformedValue;
+        return (value / Math.pow(1024,additionalExponent)) / bitFactor.getFactor();
     }
 
     public void convertExponent() {

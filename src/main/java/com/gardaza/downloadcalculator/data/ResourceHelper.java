@@ -21,34 +21,28 @@ public class ResourceHelper {
      * The unit getters index their array by exponent, e.g. 2 picks the third entry.
      */
     public String getVolumeUnitShort(double exponent) {
-        String volume = getStringFromArrayResource(exponent, R.array.byteUnitsShort);
-        return volume;
+        return getStringFromArrayResource(exponent, R.array.byteUnitsShort);
     }
 
     public String getVolumeUnitLong(double exponent) {
-        String volume = getStringFromArrayResource(exponent, R.array.byteUnitsLong);
-        return volume;
+        return getStringFromArrayResource(exponent, R.array.byteUnitsLong);
     }
 
     public String getUnitPrefix(double exponent) {
-        String datarateUnit = getStringFromArrayResource(exponent, R.array.unitPrefixes);
-        return datarateUnit;
+        return getStringFromArrayResource(exponent, R.array.unitPrefixes);
     }
 
     public String getDatarateBitsShort(double exponent) {
-        String datarateUnit = getStringFromArrayResource(exponent, R.array.datarateBitUnitsShort);
-        return datarateUnit;
+        return getStringFromArrayResource(exponent, R.array.datarateBitUnitsShort);
     }
 
     public String getDatarateBytesShort(double exponent) {
-        String datarateUnit = getStringFromArrayResource(exponent, R.array.datarateByteUnitsShort);
-        return datarateUnit;
+        return getStringFromArrayResource(exponent, R.array.datarateByteUnitsShort);
     }
 
     public Typeface getResultViewFont() {
         // Builds a new Typeface from assets on every call.
-        Typeface font = Typeface.createFromAsset(resources.getAssets(), "Digital Dot Roadsign.otf");
-        return font;
+        return Typeface.createFromAsset(resources.getAssets(), "Digital Dot Roadsign.otf");
     }
 
     /**
