@@ -166,8 +166,8 @@ public class TimeCalculationFragment extends Fragment {
     };
 
     private void calculate() {
-        double generalResult = getResultingSeconds();
-        updateResultTextView(generalResult);
+        double secondsResult = getResultingSeconds();
+        updateResultTextView(secondsResult);
     }
 
     /**

@@ -102,8 +102,8 @@ public class VolumeCalculationFragment extends Fragment {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
             // Spinner callbacks run on the UI thread. updateResultTextView ignores a null result.
-            CalculatorItem generalResult = getResultingBytes();
-            updateResultTextView(generalResult);
+            CalculatorItem volume = getResultingBytes();
+            updateResultTextView(volume);
         }
 
         @Override

@@ -15,12 +15,12 @@ public class Calculator {
         double transformedDatarate = datarate.getTransformedValue();
 
         // A zero datarate gives Infinity, or NaN if the volume is zero too.
-        double vbRation = transformedVolume / transformedDatarate;
+        double volumeDatarateRatio = transformedVolume / transformedDatarate;
 
         double volumeExponent = volume.getExponent();
         double datarateExponent = datarate.getExponent();
 
-        return vbRation * Math.pow(1024, volumeExponent - datarateExponent);
+        return volumeDatarateRatio * Math.pow(1024, volumeExponent - datarateExponent);
     }
 
     public CalculatorItem calculateTransferedVolume(CalculatorItem datarate, CalculatorItem time, Enums.BitFactor resultingBitFactor) {
@@ -28,10 +28,10 @@ public class Calculator {
         double timeValue = time.getValue();
         double exponentValue = Math.pow(1024, datarate.getExponent());
 
-        double resultingbytes = transformedDatarateValue * timeValue * exponentValue;
+        double resultingBytes = transformedDatarateValue * timeValue * exponentValue;
 
         // The value is in base units; resultingBitFactor is stored with it, not applied to it.
-        return new CalculatorItem(resultingbytes, 0, resultingBitFactor);
+        return new CalculatorItem(resultingBytes, 0, resultingBitFactor);
     }
 
     public CalculatorItem calculateDatarate(CalculatorItem volume, CalculatorItem time, Enums.BitFactor resultingBitFactor) {

@@ -50,14 +50,14 @@ public class ResourceHelper {
      * truncate, so 2.7 reads index 2.
      */
     public String getStringFromArrayResource(double exponent, int resourceId){
-        String volume = "";
-        String[] volumeArray = resources.getStringArray(resourceId);
-        if (volumeArray != null && volumeArray.length > 0
-                && exponent >= 0 && exponent < volumeArray.length) {
-            volume = volumeArray[(int) exponent];
+        String item = "";
+        String[] items = resources.getStringArray(resourceId);
+        if (items != null && items.length > 0
+                && exponent >= 0 && exponent < items.length) {
+            item = items[(int) exponent];
         }
 
-        return volume;
+        return item;
     }
 
     public String getStringFromResource(int id) {
