@@ -32,9 +32,9 @@ import java.text.DecimalFormat;
  * seconds.
  */
 public class VolumeCalculationFragment extends Fragment {
-    public static final int MAX_SECONDS_PER_DAY = 86400;
-    public static final int MAX_SECONDS_PER_HOUR = 3600;
-    public static final int MAX_SECONDS_PER_MINUTE = 60;
+    public static final int SECONDS_PER_DAY = 86400;
+    public static final int SECONDS_PER_HOUR = 3600;
+    public static final int SECONDS_PER_MINUTE = 60;
 
     private EditText daysValue;
     private EditText hoursValue;

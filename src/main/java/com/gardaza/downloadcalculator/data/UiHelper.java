@@ -15,9 +15,9 @@ public class UiHelper {
     /**
      * Multipliers that turn days, hours and minutes into seconds.
      */
-    public static final int MAX_SECONDS_PER_DAY = 86400;
-    public static final int MAX_SECONDS_PER_HOUR = 3600;
-    public static final int MAX_SECONDS_PER_MINUTE = 60;
+    public static final int SECONDS_PER_DAY = 86400;
+    public static final int SECONDS_PER_HOUR = 3600;
+    public static final int SECONDS_PER_MINUTE = 60;
 
     private ResourceHelper resourceHelper = null;
     private View view = null;
@@ -250,18 +250,18 @@ public class UiHelper {
             if (days >= 0) {
                 // The long cast avoids int overflow: 30,000 days is 2,592,000,000 seconds, above
                 // Integer.MAX_VALUE.
-                totalSeconds = ((long) days * MAX_SECONDS_PER_DAY);
+                totalSeconds = ((long) days * SECONDS_PER_DAY);
             } else {
                 daysValue.setText("0");
             }
             if (hours >= 0) {
-                totalSeconds += ((long) hours * MAX_SECONDS_PER_HOUR);
+                totalSeconds += ((long) hours * SECONDS_PER_HOUR);
             } else {
                 hoursValue.setText("0");
             }
 
             if (minutes >= 0) {
-                totalSeconds += ((long) minutes * MAX_SECONDS_PER_MINUTE);
+                totalSeconds += ((long) minutes * SECONDS_PER_MINUTE);
             } else {
                 minutesValue.setText("0");
             }
