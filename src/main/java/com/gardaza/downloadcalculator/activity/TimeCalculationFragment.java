@@ -289,15 +289,15 @@ public class TimeCalculationFragment extends Fragment {
         } else {
 
             int days = 0;
-            if (secondsTotal >= 86400) {
+            if (secondsTotal >= UiHelper.SECONDS_PER_DAY) {
                 // The double-to-int cast saturates, so a day count beyond the int range becomes
                 // Integer.MAX_VALUE and is caught by the check below.
-                days = (int) (secondsTotal / 86400.0);
+                days = (int) (secondsTotal / (double) UiHelper.SECONDS_PER_DAY);
             }
             if (days == Integer.MAX_VALUE) {
                 timeText = getString(R.string.maxDays);
             } else {
-                long hours = secondsTotal / 3600;
+                long hours = secondsTotal / UiHelper.SECONDS_PER_HOUR;
                 if (hours == Long.MAX_VALUE) {
                     timeText = getString(R.string.maxDays);
                 } else {
@@ -308,8 +308,8 @@ public class TimeCalculationFragment extends Fragment {
                     }
                     // Casting before the division is harmless: the remainder is always below 3600
                     // for non-negative input.
-                    int minutes = (int) (secondsTotal % 3600) / 60;
-                    int seconds = (int) (secondsTotal % 60);
+                    int minutes = (int) (secondsTotal % UiHelper.SECONDS_PER_HOUR) / UiHelper.SECONDS_PER_MINUTE;
+                    int seconds = (int) (secondsTotal % UiHelper.SECONDS_PER_MINUTE);
 
                     if (days > 0) {
                         // Locale.ENGLISH keeps ASCII digits whatever the device locale.
